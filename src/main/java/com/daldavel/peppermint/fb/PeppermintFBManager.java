@@ -27,7 +27,7 @@ public class PeppermintFBManager {
         private List<String> permissions;
         private PeppermintCallback callback;
 
-        private Session.StatusCallback statusCallback = new SessionStatusCallback(this);
+        private Session.StatusCallback statusCallback = new SessionStateCallback(this);
 
         public PeppermintFBManager(Activity activity, PeppermintDelegate delegate) {
                 this.activity = activity;
@@ -173,10 +173,10 @@ public class PeppermintFBManager {
         }
 
         private void scheduleTokenRequest() {
-                activity.getWindow().getDecorView().postDelayed(new DelayedTokenRequest(this), 100);
+                activity.getWindow().getDecorView().postDelayed(new ActiveSessionStateTask(this), 100);
         }
 
-        private void handleSessionStateChange(Session session, SessionState state) {
+        void handleSessionStateChange(Session session, SessionState state) {
                 L.i("PeppermintFBManager","handleFBSessionStateChange session " + session + " state : " + state);
 
                 if (requestInfo == null) {

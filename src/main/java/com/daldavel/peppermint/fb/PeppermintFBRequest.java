@@ -47,9 +47,9 @@ public class PeppermintFBRequest {
             }
             L.i(TAG, "request method is " + method);
 
-        	Request request = new Request(session, graphPath, params, method, new RequestResultCallback(this, callback));
+        	Request request = new Request(session, graphPath, params, method, new RequestResponseCallback(this, callback));
 
-        	RunRequestRunnable runnable = new RunRequestRunnable(this, request);
+        	RequestExecutor runnable = new RequestExecutor(this, request);
         	peppermint.getMainActivity().runOnUiThread(runnable);
               
 
