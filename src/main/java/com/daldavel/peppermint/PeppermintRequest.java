@@ -14,7 +14,7 @@ public class PeppermintRequest {
      * callback, so the returned object carries no result.
      */
     public PeppermintRequest request(String requestType, String host, JSONObject params, String tag, PeppermintCallback callback) {
-        new PeppermintRequestTask().execute(requestType, host, params, tag, callback);
+        new PeppermintRequestTask().execute(host, requestType, params, tag, callback);
 
         return this;
     }
