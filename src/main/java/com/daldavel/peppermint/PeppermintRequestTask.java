@@ -7,7 +7,7 @@ import com.daldavel.peppermint.util.L;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.SocketTimeoutException;
 import java.util.List;
 
@@ -70,7 +70,7 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			entity = new StringEntity(requestString, "UTF-8");
 
 
-		} catch (UnsupportedEncodingException e1) {
+		} catch (UnsupportedCharsetException e1) {
 			e1.printStackTrace();
 		}
 
