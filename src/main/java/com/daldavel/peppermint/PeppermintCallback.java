@@ -1,0 +1,7 @@
+package com.daldavel.peppermint;
+
+import org.json.JSONObject;
+
+public interface PeppermintCallback {
+	void run(JSONObject object);
+}
