@@ -1,5 +1,6 @@
 // Stand-in for Facebook's Android SDK 3.x (a sign-in service): opening a session shows no login
-// screen; it grants the requested permissions and issues a new random access token.
+// screen; it grants the requested permissions, less those that a test has the user decline, and
+// issues a new random access token.
 package com.facebook;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import java.util.UUID;
 public class Session {
 
 	private static Session activeSession;
+	public static final List<String> declinedPermissions = new ArrayList<String>();
 
 	private SessionState state = SessionState.CREATED;
 	private List<String> permissions = new ArrayList<String>();
@@ -67,6 +69,7 @@ public class Session {
 	private void open(OpenRequest request) {
 		if (request.permissions != null) {
 			permissions = new ArrayList<String>(request.permissions);
+			permissions.removeAll(declinedPermissions);
 		}
 		accessToken = UUID.randomUUID().toString();
 		state = SessionState.OPENED;

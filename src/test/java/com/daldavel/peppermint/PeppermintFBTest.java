@@ -77,6 +77,17 @@ public class PeppermintFBTest {
 
 		assertNotNull(result().getString("access_token"));
 		assertTrue(Session.getActiveSession().getPermissions().contains("publish_actions"));
+
+		peppermint.session.closeSession();
+		Session.declinedPermissions.add("publish_actions");
+		try {
+			peppermint.session.openActiveSession(true, new JSONObject("{\"type\":\"publish\",\"scope\":\"publish_actions\"}"),
+					results::add);
+			assertNotNull(result().getString("access_token"));
+			assertFalse(Session.getActiveSession().getPermissions().contains("publish_actions"));
+		} finally {
+			Session.declinedPermissions.clear();
+		}
 	}
 
 	@Test

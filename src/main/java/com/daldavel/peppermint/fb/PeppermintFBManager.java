@@ -26,6 +26,8 @@ public class PeppermintFBManager {
         private JSONObject requestInfo;
         private List<String> permissions;
         private PeppermintCallback callback;
+        // Set once the missing permissions have been asked for, so a declined one is asked only once.
+        private boolean permissionsRequested;
 
         private Session.StatusCallback statusCallback = new SessionStateCallback(this);
 
@@ -43,6 +45,7 @@ public class PeppermintFBManager {
         public void openActiveSession(boolean forceOpen, JSONObject jsonObject, PeppermintCallback callback) {
                 requestInfo = null;
                 permissions = null;
+                permissionsRequested = false;
                 L.i("PeppermintFBManager", "openActiveSession"+ "/" + forceOpen + "/" + jsonObject);
                 this.requestInfo = jsonObject;
                 this.forceOpen = forceOpen;
@@ -128,6 +131,7 @@ public class PeppermintFBManager {
 
         private void requestNewPermissions() {
                 L.i("PeppermintFBManager", "requestNewPermissions");
+                permissionsRequested = true;
 
                 if (tokenType.equals(TokenType.kFBTokenTypeRead)) {
                         requestNewReadPermissions();
@@ -186,7 +190,7 @@ public class PeppermintFBManager {
 
                 switch (state) {
                 case OPENED:
-                        if (isNeededToReauthroize()) {
+                        if (!permissionsRequested && isNeededToReauthroize()) {
                                 L.i("PeppermintFBManager","handleFBSessionStateChange isNeededToReauthroize true");
                                 requestNewPermissions();
                         } else {
