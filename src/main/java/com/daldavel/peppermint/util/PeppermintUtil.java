@@ -14,11 +14,12 @@ public class PeppermintUtil {
 	
 	/**
 	 * Returns the Wi-Fi MAC address as string bytes, temporarily enabling Wi-Fi if no address is
-	 * readable.
+	 * readable. Returns null when there is no Wi-Fi service or Wi-Fi can't be enabled.
 	 */
 	public static byte[] macAddress(final Context context) {
 		byte[] result = null;
 		boolean disableFlag = false;
+		int tries = 0;
 		L.i(logTag, "PeppermintUtil 1");
 		WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		L.i(logTag, "PeppermintUtil 2");
@@ -28,13 +29,17 @@ public class PeppermintUtil {
 			return wifiMan.getConnectionInfo().getMacAddress().getBytes();
 		} else {
 			L.i(logTag, "PeppermintUtil 4");
-			// Reached also when wifiMan is null, which throws here.
+			if(wifiMan == null) {
+				return result;
+			}
 			if(!wifiMan.isWifiEnabled()) {
 				L.i(logTag, "PeppermintUtil 5");				
-				// Retries every 500 ms with no limit until Wi-Fi enabling is accepted, so this can
-				// block the calling thread indefinitely.
+				// Retries every 500 ms, 4 tries in all, until Wi-Fi enabling is accepted.
 				while(wifiMan.setWifiEnabled(true) == false) {
 					L.i(logTag, "PeppermintUtil 6");
+					if(++tries == 4) {
+						return result;
+					}
 					try {
 						Thread.sleep(500);
 					} catch (Exception e) { L.i(logTag, "PeppermintUtil 7"); }

@@ -1,6 +1,7 @@
 package com.daldavel.peppermint.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,9 +22,15 @@ public class PeppermintUtilTest {
 		assertEquals(Build.MODEL, PeppermintUtil.deviceName());
 
 		Context context = RuntimeEnvironment.getApplication();
-		WifiInfo info = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo info = wifi.getConnectionInfo();
 		shadowOf(info).setMacAddress("aa:bb:cc:dd:ee:ff");
 
 		assertEquals("aa:bb:cc:dd:ee:ff", new String(PeppermintUtil.macAddress(context)));
+
+		shadowOf(info).setMacAddress(null);
+		wifi.setWifiEnabled(false);
+		shadowOf(wifi).setWifiModifiable(false);
+		assertNull(PeppermintUtil.macAddress(context));
 	}
 }
