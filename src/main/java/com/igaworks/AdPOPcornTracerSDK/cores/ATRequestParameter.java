@@ -154,7 +154,7 @@ public class ATRequestParameter {
 		if (Build.MODEL != null && !Build.MODEL.equalsIgnoreCase("")) {
 			model = Build.MODEL;
 		}
-		Param = Param + "&" + MODEL + "=" + model;
+		Param = Param + "&" + MODEL + "=" + URLEncoder.encode(model);
 
 		// os
 		if (Build.VERSION.RELEASE != null
@@ -185,7 +185,7 @@ public class ATRequestParameter {
 			carrier = "unknown";
 		}
 
-		// Only the carrier is URL-encoded. This overload uses the platform default encoding.
+		// The model and the carrier are URL-encoded. This overload uses the platform default encoding.
 		carrier = URLEncoder.encode(carrier);
 
 		Param = Param + "&" + CARRIER + "=" + carrier;

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,7 @@ public class TracerTest {
 		Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "abc");
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE))
 				.setNetworkOperatorName("SK Telecom");
+		ShadowBuild.setModel("Pixel 7 Pro");
 		ATRequestParameter parameter = new ATRequestParameter(context);
 		parameter.setMc("");
 		parameter.setAppKey("key1");
@@ -82,7 +84,7 @@ public class TracerTest {
 		String query = parameter.getTrackingParameter();
 		assertTrue(query, query.startsWith("puid=" + new ATGetPUID().getAESPuid(context) + "&mc=unknown&appkey=key1&vendor=unknown&version=" + ATUpdateLog.VERSION
 				+ "&ptype=android&"));
-		assertTrue(query, query.contains("&activity=login&"));
+		assertTrue(query, query.contains("&activity=login&model=Pixel+7+Pro&"));
 		assertTrue(query, query.contains("&wifi_device=true&"));
 		assertTrue(query, query.contains("&android_id=YWJj&"));
 		assertTrue(query, query.endsWith("&carrier=SK+Telecom&solution=adpopcorn&reqseq="));
