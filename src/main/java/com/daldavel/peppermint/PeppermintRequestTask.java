@@ -92,7 +92,7 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			CookieStore cookieStore = client.getCookieStore();
 			for (String cookie : cookies) {
 
-				String[] split = cookie.split("=");
+				String[] split = cookie.split("=", 2);
 				String key = split[0];
 				String value = "";
 				if (split.length > 1) {

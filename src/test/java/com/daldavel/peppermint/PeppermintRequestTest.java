@@ -47,13 +47,13 @@ public class PeppermintRequestTest {
 		});
 		server.start();
 		try {
-			CookieManager.getInstance().setCookie(PeppermintURL.PEPPERMINT_COOKIE_URL, "sid=abc");
+			CookieManager.getInstance().setCookie(PeppermintURL.PEPPERMINT_COOKIE_URL, "sid=YWJjZA==");
 			JSONObject response = request("http://127.0.0.1:" + server.getAddress().getPort(),
 					new JSONObject().put("user", "kim"));
 
 			assertEquals("POST", response.getString("method"));
 			assertEquals("kim", new JSONObject(response.getString("body")).getString("user"));
-			assertEquals("sid=abc", response.getString("cookie"));
+			assertEquals("sid=YWJjZA==", response.getString("cookie"));
 			assertEquals("ko", response.getString("language"));
 		} finally {
 			server.stop(0);
