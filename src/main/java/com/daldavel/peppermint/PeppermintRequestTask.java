@@ -185,6 +185,8 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			}
 
 			callback.run(jsonResponse);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
