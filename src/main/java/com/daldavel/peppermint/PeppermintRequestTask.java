@@ -156,6 +156,9 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 				jsonResponse = new JSONObject(responseBody);
 			} catch (JSONException e) {
 				jsonResponse = new JSONObject();
+				jsonResponse.put("type", requestType);
+				jsonResponse.put("error_code", 2000);
+				jsonResponse.put("error_msg", "Server Error");
 			}
 			
 			callback.run(jsonResponse);
