@@ -70,7 +70,7 @@ public class ATGetPUID {
 			// The MAC fallback is encrypted the same way as the device ID. On any failure the
 			// result is "", never null.
 			AES_Puid = getAnotherPUID();
-			if (AES_Puid == null) {
+			if (AES_Puid == null || AES_Puid.length() == 0) {
 				AES_Puid = "";
 			} else {
 				try {
