@@ -46,9 +46,10 @@ class RequestResponseCallback implements Request.Callback {
 			
 			try {
 				GraphObject tempGraphObject = response.getGraphObject();
-				// Success path reuses the graph object's own JSON, so error_code is added into it;
-				// a null graph object would throw.
-				result = tempGraphObject.getInnerJSONObject();
+				// Success path reuses the graph object's own JSON, if any, so error_code is added into it.
+				if (tempGraphObject != null) {
+					result = tempGraphObject.getInnerJSONObject();
+				}
 				result.put("error_code", 0);
 				callback.run(result);
 			} catch (JSONException e) { e.printStackTrace(); }
