@@ -155,10 +155,8 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			try {
 				jsonResponse = new JSONObject(responseBody);
 			} catch (JSONException e) {
-				jsonResponse = new JSONObject();
-				jsonResponse.put("type", requestType);
-				jsonResponse.put("error_code", 2000);
-				jsonResponse.put("error_msg", "Server Error");
+				// Answered below as a server error.
+				throw e;
 			}
 			
 			callback.run(jsonResponse);
