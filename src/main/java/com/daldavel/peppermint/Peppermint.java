@@ -9,7 +9,7 @@ public class Peppermint {
 	private final Activity activity;
 	final PeppermintDelegate delegate;
 
-	PeppermintDialog fbManager;
+	PeppermintDialog dialog;
 	PeppermintAuthToken authToken;
 	PeppermintFBManager session;
 
@@ -31,8 +31,8 @@ public class Peppermint {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				fbManager = new PeppermintDialog(Peppermint.this, url);
-				fbManager.show();
+				dialog = new PeppermintDialog(Peppermint.this, url);
+				dialog.show();
 			}
 		});
 	}

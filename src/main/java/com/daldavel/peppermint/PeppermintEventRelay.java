@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 /**
  * Forwards dialog and Facebook events into the shared Peppermint state, the login token, session
- * and fbManager, without holding any state of its own.
+ * and dialog, without holding any state of its own.
  */
 class PeppermintEventRelay implements PeppermintDelegate {
 
@@ -19,9 +19,9 @@ class PeppermintEventRelay implements PeppermintDelegate {
     @Override
     public void dialogDidDismiss(PeppermintDialog dialog) {
         L.i("Peppermint", "delegate dialogDidDismiss");
-        // Clearing fbManager here means later access-token sends are dropped until a new manager
-        // is set.
-        peppermint.fbManager = null;
+        // Clearing the dialog here means later access-token sends are dropped until a new dialog
+        // is shown.
+        peppermint.dialog = null;
     }
 
     @Override
@@ -48,11 +48,11 @@ class PeppermintEventRelay implements PeppermintDelegate {
     @Override
     public void fbManagerSendFacebookAccessTokenWithInfo(JSONObject info) {
         L.i("Peppermint", "delegate fbManagerSendFacebookAccessTokenWithInfo");
-        // fbManager may already be null after a dismiss, so the token info is silently dropped
+        // The dialog may already be null after a dismiss, so the token info is silently dropped
         // then.
-        if (peppermint.fbManager != null) {
+        if (peppermint.dialog != null) {
             L.i("Peppermint", "delegate fbManagerSendFacebookAccessTokenWithInfo 1");
-            peppermint.fbManager.sendFacbookAccessTokenInfo(info);
+            peppermint.dialog.sendFacbookAccessTokenInfo(info);
         }
     }
 

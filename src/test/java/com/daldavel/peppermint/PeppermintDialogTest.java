@@ -34,7 +34,7 @@ public class PeppermintDialogTest {
 		Session.setActiveSession(null);
 		peppermint = new Peppermint(Robolectric.buildActivity(Activity.class).setup().get());
 		peppermint.showDialog("https://peppermint.test/index.html");
-		dialog = peppermint.fbManager;
+		dialog = peppermint.dialog;
 		page = (PeppermintDialog.DialogHandler) shadowOf(dialog._webView).getJavascriptInterface("peppermint");
 	}
 
@@ -51,7 +51,7 @@ public class PeppermintDialogTest {
 		((ViewGroup) dialog._webView.getParent()).getChildAt(0).performClick();
 
 		assertFalse(dialog.isShowing());
-		assertNull(peppermint.fbManager);
+		assertNull(peppermint.dialog);
 	}
 
 	@Test
