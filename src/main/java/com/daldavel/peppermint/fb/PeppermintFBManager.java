@@ -53,7 +53,7 @@ public class PeppermintFBManager {
                 try {
                         setTokenType(jsonObject.has("type") ? jsonObject.getString("type") : null);
                         if (jsonObject.has("scope")) {
-                                setPermissions2(jsonObject.getString("scope"));
+                                setPermissions(jsonObject.getString("scope"));
                         }
                 } catch (JSONException e) {
                         e.printStackTrace();
@@ -259,7 +259,7 @@ public class PeppermintFBManager {
                 return token;
         }
 
-        private void setPermissions2(String scope) {
+        private void setPermissions(String scope) {
                 if (scope != null) {
                         String[] split = scope.replaceAll(" ", "").split(",");
                         permissions = Arrays.asList(split);
