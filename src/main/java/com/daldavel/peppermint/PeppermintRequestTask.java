@@ -102,17 +102,17 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			}
 			client.setCookieStore(cookieStore);
 			
-			BrowserCompatSpec brower = new BrowserCompatSpec();
-			List<Cookie> browrowCookies = client.getCookieStore().getCookies(); 
+			BrowserCompatSpec cookieSpec = new BrowserCompatSpec();
+			List<Cookie> storedCookies = client.getCookieStore().getCookies(); 
 
 			L.i(TAG, "-----------");
 
-			for (int index = 0; index < browrowCookies.size(); index++) {
-				L.i(TAG, browrowCookies.get(index).getName());
+			for (int index = 0; index < storedCookies.size(); index++) {
+				L.i(TAG, storedCookies.get(index).getName());
 			}
 
 
-			List<Header> headerList = brower.formatCookies(browrowCookies);
+			List<Header> headerList = cookieSpec.formatCookies(storedCookies);
 			L.i(TAG, "-----------");
 
 			request.setHeader(headerList.get(0));			
@@ -123,10 +123,10 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 		try {
 			L.i(TAG, "cookie start");
 			
-			Header[] allheades = request.getAllHeaders();
-			L.i(TAG, "cookie length is " + allheades.length);
-			for (int index = 0; index < allheades.length; index++) {
-				L.i(TAG, "cookie key : " + allheades[index].getName());
+			Header[] allHeaders = request.getAllHeaders();
+			L.i(TAG, "cookie length is " + allHeaders.length);
+			for (int index = 0; index < allHeaders.length; index++) {
+				L.i(TAG, "cookie key : " + allHeaders[index].getName());
 			}
 			
 			L.i(TAG, request.getLastHeader("cookie") == null ? "cookie is null" : "cookie is set");
