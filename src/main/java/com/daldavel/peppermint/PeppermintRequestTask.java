@@ -151,13 +151,8 @@ class PeppermintRequestTask extends AsyncTask<Object, Void, Void> {
 			responseBody = sb.toString();
 			L.i(TAG, baseUrl + " response : " + responseBody);
 			
-			JSONObject jsonResponse;
-			try {
-				jsonResponse = new JSONObject(responseBody);
-			} catch (JSONException e) {
-				// Answered below as a server error.
-				throw e;
-			}
+			// A body that is no JSON object is answered below as a server error.
+			JSONObject jsonResponse = new JSONObject(responseBody);
 			
 			callback.run(jsonResponse);
 			
