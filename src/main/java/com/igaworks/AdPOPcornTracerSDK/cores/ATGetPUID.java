@@ -29,23 +29,23 @@ public class ATGetPUID {
 		// Stored so that getAnotherPUID and ToastLog can use the same context.
 		this.context = context;
 
-		String MacAddress = null;
+		String puid = null;
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null && tm.getDeviceId() != null) {
-			MacAddress = tm.getDeviceId();
+			puid = tm.getDeviceId();
 
 			// Only the device ID is hashed. The MAC fallback below is returned unhashed.
-			MacAddress = getMd5Value(MacAddress);
+			puid = getMd5Value(puid);
 		} else {
 			// getAnotherPUID returns "" rather than null when no MAC is available.
-			MacAddress = getAnotherPUID();
-			if (MacAddress == null) {
-				MacAddress = null;
+			puid = getAnotherPUID();
+			if (puid == null) {
+				puid = null;
 			}
 		}
 
-		return MacAddress;
+		return puid;
 	}
 
 	public String getAESPuid(Context context) {
@@ -88,7 +88,7 @@ public class ATGetPUID {
 	}
 
 	public String getAnotherPUID() {
-		String androidID = "";
+		String macAddress = "";
 		// The context is read inside the try block. If it is still null, the NullPointerException
 		// is caught here and "" is returned.
 		try {
@@ -98,16 +98,16 @@ public class ATGetPUID {
 			WifiInfo wifiInfo = wm.getConnectionInfo();
 
 			if (wifiInfo.getMacAddress() == null) {
-				androidID = "";
+				macAddress = "";
 			} else {
-				androidID = wifiInfo.getMacAddress();
+				macAddress = wifiInfo.getMacAddress();
 			}
 		} catch (Exception e) {
 			Log.d("[TRACER]", "get AES puid ERROR");
 			e.printStackTrace();
 		}
 
-		return androidID;
+		return macAddress;
 	}
 
 	public static String getAndroidId(Context context) {
