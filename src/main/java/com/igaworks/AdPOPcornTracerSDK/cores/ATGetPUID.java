@@ -40,9 +40,6 @@ public class ATGetPUID {
 		} else {
 			// getAnotherPUID returns "" rather than null when no MAC is available.
 			puid = getAnotherPUID();
-			if (puid == null) {
-				puid = null;
-			}
 		}
 
 		return puid;
