@@ -100,35 +100,35 @@ public class ATParserModel {
 				switch (resultCode) {
 				case 1:
 					errorCode = 1;
-					logMessage = "Error Code = " + String.valueOf(1);
+					logMessage = "Error Code = " + String.valueOf(errorCode);
 					Trace = (new Throwable()).getStackTrace();
 					advLog.Logging(ADPOPCORN_PARSER_TAG, Trace, logMessage,
 							ATLogger.LOG_I);
 					break;
 				case 100:
 					errorCode = 100;
-					logMessage = "Error Code = " + String.valueOf(100);
+					logMessage = "Error Code = " + String.valueOf(errorCode);
 					Trace = (new Throwable()).getStackTrace();
 					advLog.Logging(ADPOPCORN_PARSER_TAG, Trace, logMessage,
 							ATLogger.LOG_I);
 					break;
 				case 1000:
 					errorCode = 1000;
-					logMessage = "Error Code = " + String.valueOf(1000);
+					logMessage = "Error Code = " + String.valueOf(errorCode);
 					Trace = (new Throwable()).getStackTrace();
 					advLog.Logging(ADPOPCORN_PARSER_TAG, Trace, logMessage,
 							ATLogger.LOG_I);
 					break;
 				case 1100:
 					errorCode = 1100;
-					logMessage = "Error Code = " + String.valueOf(1100);
+					logMessage = "Error Code = " + String.valueOf(errorCode);
 					Trace = (new Throwable()).getStackTrace();
 					advLog.Logging(ADPOPCORN_PARSER_TAG, Trace, logMessage,
 							ATLogger.LOG_I);
 					break;
 				case 4900:
 					errorCode = 4900;
-					logMessage = "Error Code = " + String.valueOf(4900);
+					logMessage = "Error Code = " + String.valueOf(errorCode);
 					Trace = (new Throwable()).getStackTrace();
 					advLog.Logging(ADPOPCORN_PARSER_TAG, Trace, logMessage,
 							ATLogger.LOG_I);
